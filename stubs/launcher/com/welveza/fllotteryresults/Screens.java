@@ -7,7 +7,6 @@ package com.welveza.fllotteryresults;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +16,24 @@ import android.widget.TextView;
 
 import com.welveza.fllotteryresults.Utils.Message;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public class Screens {
-    /** Runs the main thread until the loading dialog has closed (10 s at most), then lays out. */
+    /** Runs the main thread while Message's last dialog is an open loading one (10 s at most), then lays out. */
     public static void awaitResponse() throws InterruptedException {
-        Dialog loading = Message.sweetAlertDialog;
-        for (int i = 0; i < 200 && loading != null && loading.isShowing(); i++) {
+        for (int i = 0; i < 200 && loading(Message.sweetAlertDialog); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    public static boolean loading(SweetAlertDialog dialog) {
+        return dialog != null && dialog.isShowing() && dialog.getAlerType() == SweetAlertDialog.PROGRESS_TYPE;
     }
 
     /** A screen's title, then its shown texts, a line for each row of texts, in their order. */
