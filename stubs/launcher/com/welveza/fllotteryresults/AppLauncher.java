@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class AppLauncher {
@@ -68,7 +70,7 @@ public class AppLauncher {
         return activity;
     }
 
-    private static void print(java.util.List<String> lines, String what) {
+    private static void print(List<String> lines, String what) {
         if (!lines.isEmpty()) {
             System.out.println("=== " + what + "\n" + String.join("\n", lines));
         }
