@@ -187,6 +187,8 @@ public class MainActivity extends AppCompatActivity {
             textView_pick_2_evening_tirage_du,
             textView_pick_2_evening_prochain_tirage;
 
+    private RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The call order in onCreate matters. The layout is inflated before setTextViews, because
@@ -421,8 +423,15 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // A new request queue is created on every call. It is used for this single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
 

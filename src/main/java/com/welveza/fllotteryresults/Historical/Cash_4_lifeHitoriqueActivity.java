@@ -56,6 +56,7 @@ public class Cash_4_lifeHitoriqueActivity extends AppCompatActivity {
      * Stays null unless this creation hit the interstitial turn, so only that branch touches it.
      */
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,8 +149,15 @@ public class Cash_4_lifeHitoriqueActivity extends AppCompatActivity {
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     /**

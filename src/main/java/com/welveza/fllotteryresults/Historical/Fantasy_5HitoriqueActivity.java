@@ -55,6 +55,7 @@ public class Fantasy_5HitoriqueActivity extends AppCompatActivity {
      * Only created on the interstitial turn and otherwise left null.
      */
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,8 +142,15 @@ public class Fantasy_5HitoriqueActivity extends AppCompatActivity {
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     /**

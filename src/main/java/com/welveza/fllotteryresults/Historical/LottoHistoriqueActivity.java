@@ -55,6 +55,7 @@ public class LottoHistoriqueActivity extends AppCompatActivity {
      */
     List<Lotto> Lottos;
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -188,10 +189,17 @@ public class LottoHistoriqueActivity extends AppCompatActivity {
         });
 
         // A new request queue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(LottoHistoriqueActivity.this);
+        requestQueue = Volley.newRequestQueue(LottoHistoriqueActivity.this);
         requestQueue.add(jsonArrayRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     @Override

@@ -54,6 +54,7 @@ public class Lucky_moneyHistoriqueActivity extends AppCompatActivity {
     List<Luck_money> Luck_moneys;
 
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,10 +177,17 @@ public class Lucky_moneyHistoriqueActivity extends AppCompatActivity {
         });
 
         // A fresh request queue is made for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(Lucky_moneyHistoriqueActivity.this);
+        requestQueue = Volley.newRequestQueue(Lucky_moneyHistoriqueActivity.this);
         requestQueue.add(jsonArrayRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     @Override

@@ -56,6 +56,7 @@ public class Mega_millionsHistoriqueActivity extends AppCompatActivity {
      * Stays null unless this opening is the one where the shared counter reaches the threshold.
      */
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,8 +176,15 @@ public class Mega_millionsHistoriqueActivity extends AppCompatActivity {
         );
 
         // Adding the request to the queue starts it, and a new queue is created on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
 

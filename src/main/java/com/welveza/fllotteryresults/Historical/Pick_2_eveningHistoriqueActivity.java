@@ -55,6 +55,7 @@ public class Pick_2_eveningHistoriqueActivity extends AppCompatActivity {
      * Non-null only on the opening where the shared counter reaches six.
      */
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,8 +161,15 @@ public class Pick_2_eveningHistoriqueActivity extends AppCompatActivity {
         );
 
         // A new queue is built for each call, and adding the request to it starts the request.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
 

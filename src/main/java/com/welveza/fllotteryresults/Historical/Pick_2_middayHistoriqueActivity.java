@@ -56,6 +56,7 @@ public class Pick_2_middayHistoriqueActivity extends AppCompatActivity {
      * Only set on the opening where the counter reaches six; otherwise it stays null.
      */
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,8 +165,15 @@ public class Pick_2_middayHistoriqueActivity extends AppCompatActivity {
         );
 
         // The request starts when it is added to a queue, and a new queue is made each time.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
 

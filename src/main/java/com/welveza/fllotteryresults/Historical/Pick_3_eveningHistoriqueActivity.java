@@ -37,6 +37,7 @@ public class Pick_3_eveningHistoriqueActivity extends AppCompatActivity {
     List<Pick_3> Pick_3s ;
     private Pick_3 Pick_3;
     RVAdapter rva ;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,10 +153,17 @@ public class Pick_3_eveningHistoriqueActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     public class RVAdapter extends RecyclerView.Adapter<RVAdapter.LotoViewHolder>{

@@ -37,6 +37,7 @@ public class Pick_4_middayHistoriqueActivity extends AppCompatActivity {
     List<Pick_4> Pick_4s ;
     private Pick_4 Pick_4;
     RVAdapter rva ;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,10 +149,17 @@ public class Pick_4_middayHistoriqueActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     public class RVAdapter extends RecyclerView.Adapter<RVAdapter.LotoViewHolder>{

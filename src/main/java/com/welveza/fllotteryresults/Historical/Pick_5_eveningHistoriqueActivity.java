@@ -60,6 +60,7 @@ public class Pick_5_eveningHistoriqueActivity extends AppCompatActivity {
      * Created only when the shared counter reaches 6; on every other opening it stays null.
      */
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,8 +176,15 @@ public class Pick_5_eveningHistoriqueActivity extends AppCompatActivity {
                 Message.showErrorDialog(getString(R.string.internet_error), Pick_5_eveningHistoriqueActivity.this);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     //BACK BUTTON CODE

@@ -42,6 +42,7 @@ public class Power_ballHistoriqueActivity extends AppCompatActivity {
     private Powerball powerball;
     RVAdapter rva;
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,8 +164,15 @@ public class Power_ballHistoriqueActivity extends AppCompatActivity {
             }
         });
         // A new request queue is created on every call rather than shared.
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     @Override

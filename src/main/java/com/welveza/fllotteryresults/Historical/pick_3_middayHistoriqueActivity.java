@@ -42,6 +42,7 @@ public class pick_3_middayHistoriqueActivity extends AppCompatActivity {
     private Pick_3 Pick_3;
     RVAdapter rva;
     InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +146,15 @@ public class pick_3_middayHistoriqueActivity extends AppCompatActivity {
                 Message.showErrorDialog(getString(R.string.internet_error), pick_3_middayHistoriqueActivity.this);
             }
         });
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads, which would otherwise outlive this screen.
+        requestQueue.stop();
     }
 
     @Override
