@@ -40,13 +40,12 @@ public abstract class PrizeActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     RVAdapter rva;
     List<Prize> Prizes;
+    private RequestQueue requestQueue;
 
     PrizeActivity(String title, String url) {
         this.title = title;
         this.url = url;
     }
-
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
