@@ -41,7 +41,7 @@ import org.json.JSONArray;
 public class Lucky_moneyHistoriqueActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
-    Lucky_moneyHistoriqueActivity.RVAdapter rva;
+    RVAdapter rva;
     /**
      * Points at the Luck_money being filled in the current loop pass; after parsing only the final
      * draw remains here.
@@ -150,7 +150,7 @@ public class Lucky_moneyHistoriqueActivity extends AppCompatActivity {
 
                     // The adapter is attached only after a complete parse and shares the list
                     // object rather than copying it; an empty response yields an empty list.
-                    rva = new Lucky_moneyHistoriqueActivity.RVAdapter(Luck_moneys);
+                    rva = new RVAdapter(Luck_moneys);
                     recyclerView.setAdapter(rva);
 
                     Message.closeDialog();
@@ -205,7 +205,7 @@ public class Lucky_moneyHistoriqueActivity extends AppCompatActivity {
     /**
      * One card per Luck_money, bound by position.
      */
-    public class RVAdapter extends RecyclerView.Adapter<Lucky_moneyHistoriqueActivity.RVAdapter.LotoViewHolder> {
+    public class RVAdapter extends RecyclerView.Adapter<RVAdapter.LotoViewHolder> {
 
         List<Luck_money> Luck_moneyList;
 
@@ -216,15 +216,15 @@ public class Lucky_moneyHistoriqueActivity extends AppCompatActivity {
         }
 
         @Override
-        public Lucky_moneyHistoriqueActivity.RVAdapter.LotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public LotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // RecyclerView adds the inflated card itself, hence attachToRoot false.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lucky_money_cardview_item, viewGroup, false);
-            Lucky_moneyHistoriqueActivity.RVAdapter.LotoViewHolder pvh = new Lucky_moneyHistoriqueActivity.RVAdapter.LotoViewHolder(v);
+            LotoViewHolder pvh = new LotoViewHolder(v);
             return pvh;
         }
 
         @Override
-        public void onBindViewHolder(Lucky_moneyHistoriqueActivity.RVAdapter.LotoViewHolder personViewHolder, int i) {
+        public void onBindViewHolder(LotoViewHolder personViewHolder, int i) {
 
             // All six fields are rewritten on each bind, so a reused card never keeps values from
             // another draw.

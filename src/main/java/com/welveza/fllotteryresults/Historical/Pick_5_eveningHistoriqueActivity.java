@@ -113,7 +113,7 @@ public class Pick_5_eveningHistoriqueActivity extends AppCompatActivity {
 
         //BANNER ADVERTISMENT
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
@@ -206,7 +206,7 @@ public class Pick_5_eveningHistoriqueActivity extends AppCompatActivity {
     private void requestNewInterstitial() {
         // Relies on mInterstitialAd already existing, which holds because onCreate creates it just
         // before calling this.
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().addTestDevice(
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(
                 AdRequest.DEVICE_ID_EMULATOR).build();
         mInterstitialAd.loadAd(adRequest);
     }

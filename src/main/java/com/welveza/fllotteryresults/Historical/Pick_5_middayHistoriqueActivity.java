@@ -109,7 +109,7 @@ public class Pick_5_middayHistoriqueActivity extends AppCompatActivity {
 
         //BANNER ADVERTISMENT
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
@@ -207,7 +207,7 @@ public class Pick_5_middayHistoriqueActivity extends AppCompatActivity {
     private void requestNewInterstitial() {
         // Must run after mInterstitialAd is constructed, which onCreate guarantees by calling it
         // right after creating the ad.
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().addTestDevice(
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(
                 AdRequest.DEVICE_ID_EMULATOR).build();
         mInterstitialAd.loadAd(adRequest);
     }
