@@ -237,18 +237,18 @@ public class LottoHistoriqueActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(LotoViewHolder personViewHolder, int i) {
+        public void onBindViewHolder(LotoViewHolder holder, int i) {
 
             // Runs for each position as it scrolls into view. All eight fields are overwritten so
             // a recycled card never keeps an earlier draw's values.
-            personViewHolder.txtTirageDu.setText(LottoList.get(i).getTirage_du());
-            personViewHolder.txtN1.setText(LottoList.get(i).getN1());
-            personViewHolder.txtN2.setText(LottoList.get(i).getN2());
-            personViewHolder.txtN3.setText(LottoList.get(i).getN3());
-            personViewHolder.txtN4.setText(LottoList.get(i).getN4());
-            personViewHolder.txtN5.setText(LottoList.get(i).getN5());
-            personViewHolder.txtN6.setText(LottoList.get(i).getN6());
-            personViewHolder.txtN7.setText(LottoList.get(i).getN7());
+            holder.txtTirageDu.setText(LottoList.get(i).getTirage_du());
+            holder.txtN1.setText(LottoList.get(i).getN1());
+            holder.txtN2.setText(LottoList.get(i).getN2());
+            holder.txtN3.setText(LottoList.get(i).getN3());
+            holder.txtN4.setText(LottoList.get(i).getN4());
+            holder.txtN5.setText(LottoList.get(i).getN5());
+            holder.txtN6.setText(LottoList.get(i).getN6());
+            holder.txtN7.setText(LottoList.get(i).getN7());
 
 
         }

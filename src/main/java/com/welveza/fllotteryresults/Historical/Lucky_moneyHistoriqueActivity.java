@@ -224,16 +224,16 @@ public class Lucky_moneyHistoriqueActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(LotoViewHolder personViewHolder, int i) {
+        public void onBindViewHolder(LotoViewHolder holder, int i) {
 
             // All six fields are rewritten on each bind, so a reused card never keeps values from
             // another draw.
-            personViewHolder.txtTirageDu.setText(Luck_moneyList.get(i).getTirage_du());
-            personViewHolder.txtN1.setText(Luck_moneyList.get(i).getN1());
-            personViewHolder.txtN2.setText(Luck_moneyList.get(i).getN2());
-            personViewHolder.txtN3.setText(Luck_moneyList.get(i).getN3());
-            personViewHolder.txtN4.setText(Luck_moneyList.get(i).getN4());
-            personViewHolder.txtN5.setText(Luck_moneyList.get(i).getN5());
+            holder.txtTirageDu.setText(Luck_moneyList.get(i).getTirage_du());
+            holder.txtN1.setText(Luck_moneyList.get(i).getN1());
+            holder.txtN2.setText(Luck_moneyList.get(i).getN2());
+            holder.txtN3.setText(Luck_moneyList.get(i).getN3());
+            holder.txtN4.setText(Luck_moneyList.get(i).getN4());
+            holder.txtN5.setText(Luck_moneyList.get(i).getN5());
 
 
         }
