@@ -1,8 +1,8 @@
 /*
- * Shows past Florida Lucky Money draws as a scrolling list of cards, each with five numbers and a
+ * Shows past Florida Lotto draws as a scrolling list of cards, each with seven numbers and a
  * draw label. onCreate updates the shared open counter that decides whether an interstitial ad
  * loads, prepares the list and banner ad, and starts callAPI. callAPI fetches a JSON array with
- * Volley. Its success callback builds one Luck_money per element and passes the list to the inner
+ * Volley. Its success callback builds one Lotto per element and passes the list to the inner
  * RVAdapter, which fills each card. A loading dialog stays up until the parse finishes or an error
  * path closes it.
  */
@@ -65,8 +65,8 @@ public class LottoHistoriqueActivity extends AppCompatActivity {
 
         setTitle("Lotto - Past Results");
 
-        // The same counter is bumped by the Lucky Money history screen, so every sixth opening of
-        // either screen requests an interstitial. For example, a count of 5 on entry becomes 6, is
+        // The same counter is bumped by every history screen, so every sixth opening of any
+        // of them requests an interstitial. For example, a count of 5 on entry becomes 6, is
         // reset to 0, and the next ad needs six more openings.
         GlobalVariable.count++;
 

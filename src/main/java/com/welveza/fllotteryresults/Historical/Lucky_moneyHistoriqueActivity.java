@@ -63,7 +63,7 @@ public class Lucky_moneyHistoriqueActivity extends AppCompatActivity {
 
         setTitle("Luck money - Past Results");
 
-        // Shared with the Lotto history screen, so the two screens together decide when an
+        // Shared with the other history screens, so they all together decide when an
         // interstitial appears. At 5 on entry the count reaches 6, is set back to 0, and an ad is
         // requested.
         GlobalVariable.count++;

@@ -1,12 +1,12 @@
 /*
- * Fetches the full history of midday-free evening Pick 5 draws from a remote JSON endpoint with
+ * Fetches the full history of evening Pick 5 draws from a remote JSON endpoint with
  * Volley and shows each draw as a card in a vertical RecyclerView, with a banner ad and, on every
  * sixth counted screen opening, an interstitial ad. onCreate creates the empty list, starts the
  * request, then wires up the RecyclerView. Later, the response listener fills that list and
  * attaches a new RVAdapter over it. The static GlobalVariable.count is also incremented by the
- * midday screen, so the interstitial cadence spans screens rather than this one alone. Every
- * outcome of the request calls Message.closeDialog, to pair with the loading dialog opened before
- * it.
+ * other history screens, so the interstitial cadence spans screens rather than this one alone.
+ * Every outcome of the request calls Message.closeDialog, to pair with the loading dialog opened
+ * before it.
  */
 package com.welveza.fllotteryresults.Historical;
 

@@ -3,9 +3,9 @@
  * card per draw in a vertical RecyclerView, alongside a banner ad and a periodic interstitial.
  * onCreate sets up the empty list and sends the request before configuring the RecyclerView. The
  * success listener then refills the list and attaches a fresh RVAdapter. The interstitial is
- * driven by the static GlobalVariable.count, which the evening screen increments too, so openings
- * of either screen count toward the same threshold of 6. The loading dialog opened in callAPI is
- * closed on the success, parse-failure and network-failure paths alike.
+ * driven by the static GlobalVariable.count, which the other history screens increment too,
+ * so openings of any of them count toward the same threshold of 6. The loading dialog opened in
+ * callAPI is closed on the success, parse-failure and network-failure paths alike.
  */
 package com.welveza.fllotteryresults.Historical;
 
